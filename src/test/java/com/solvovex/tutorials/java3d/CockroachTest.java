@@ -26,14 +26,13 @@ import org.junit.Test;
 
 public class CockroachTest {
 
-	private static CockroachWindow window;
 	private static Canvas3D canvas;
 
 	// joins the scene and the window as Program does
 	@BeforeClass
 	public static void show() throws Exception {
 		canvas = new SceneControl().getCanvas();
-		window = new CockroachWindow(canvas);
+		CockroachWindow window = new CockroachWindow(canvas);
 		window.setVisible(true);
 		Thread.sleep(3000);
 	}
