@@ -126,7 +126,7 @@ public class CockroachBuilder {
 	private static final void transformRoach(TransformGroup roach) {
 
 		Transform3D transform = new Transform3D();
-		transform.rotY(90);
+		transform.rotY(Math.PI / 2);
 		// rotY resets the whole matrix, so it has to run before setTranslation, which keeps the
 		// rotation.
 		transform.setTranslation(new Vector3f(0f, 0f, -2f));

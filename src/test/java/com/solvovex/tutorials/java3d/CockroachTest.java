@@ -85,6 +85,9 @@ public class CockroachTest {
 		Vector3d translation = new Vector3d();
 		transform.get(translation);
 		assertEquals(new Vector3d(0, 0, -2), translation);
+		Vector3d forward = new Vector3d(0, 0, 1);
+		transform.transform(forward);
+		assertTrue("a quarter turn: " + forward, forward.epsilonEquals(new Vector3d(1, 0, 0), 1e-6));
 	}
 
 	@Test
